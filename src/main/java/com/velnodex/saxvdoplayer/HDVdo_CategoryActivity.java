@@ -159,8 +159,8 @@ public class HDVdo_CategoryActivity extends AppSettings implements View.OnClickL
         if (fragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(R.id.main, fragment);
-            ft.a();
+            ft.replace(R.id.main, fragment);
+            ft.commit();
 
 
         }

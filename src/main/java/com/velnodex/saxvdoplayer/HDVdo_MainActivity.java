@@ -62,7 +62,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_CODE = 1;
     BannerView bannerView1;
     Interstitial interstitial_Ad;
-    public static RecyclerView.g videoAdapter;
+    public static RecyclerView.Adapter videoAdapter;
     HDVdo_TemplateView template;
     ImageView setting;
     Fragment ad_frag = null;
@@ -86,7 +86,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
     String result = "";
 
     /**
-     * These static flags are shared across the app. isSleepMode is read only in onCreate, so a
+     * These static flags are shared across the app. onCreate reads AppSettings.is_SleepMode, so a
      * change takes effect the next time this activity is created.
      */
     public static volatile boolean isPortraitMode = false, isSleepMode = false;
@@ -202,8 +202,8 @@ public class HDVdo_MainActivity extends AppCompatActivity {
         if (fragment != null) {
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(R.id.container, fragment);
-            ft.a();
+            ft.replace(R.id.container, fragment);
+            ft.commit();
 
 
         }
@@ -334,8 +334,8 @@ public class HDVdo_MainActivity extends AppCompatActivity {
         });
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // The screen stays on only if isSleepMode was already set when this activity was created.
-        if (isSleepMode) {
+        // The screen stays on when the sleep_mode_off setting (AppSettings.is_SleepMode) is set.
+        if (AppSettings.is_SleepMode) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         // getActionBar returns the framework action bar and is null when the theme has none, hence

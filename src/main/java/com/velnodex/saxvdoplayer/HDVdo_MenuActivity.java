@@ -62,6 +62,9 @@ public class HDVdo_MenuActivity extends Activity implements
 		categoryView = (TextView) findViewById(R.id.menuCategory);
 		deleteView = (TextView) findViewById(R.id.menuDelete);
 		infoView = (TextView) findViewById(R.id.menuInfo);
+		addToFavoriteView = (TextView) findViewById(R.id.menuAddToPlaylist);
+		moveFavoriteView = (TextView) findViewById(R.id.menuMovePlaylist);
+		moveFavoriteView.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
 
 		mTrack.getPath();
 		menuShareLink.setText(R.string.share);
@@ -70,6 +73,8 @@ public class HDVdo_MenuActivity extends Activity implements
 		deleteView.setOnClickListener(this);
 		infoView.setOnClickListener(this);
 		menuShareLink.setOnClickListener(this);
+		addToFavoriteView.setOnClickListener(this);
+		moveFavoriteView.setOnClickListener(this);
 
 		// A null or empty category hides the row, so the category click branch only runs with a
 		// non-empty category.
@@ -333,6 +338,14 @@ public class HDVdo_MenuActivity extends Activity implements
 						Toast.LENGTH_SHORT).show();
 			// Runs whether or not a chooser was shown, so the menu closes in both cases.
 			finish();
+			break;
+		case R.id.menuAddToPlaylist:
+			startActivityForResult(new Intent(this, HDVdo_MoveToPlaylistActivity.class)
+					.putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
+			break;
+		case R.id.menuMovePlaylist:
+			startActivityForResult(new Intent(this, HDVdo_MoveToOtherPlaylistActivity.class)
+					.putExtra("EXTRA_TRACK", (Parcelable) mTrack), 20);
 			break;
 		default:
 			break;

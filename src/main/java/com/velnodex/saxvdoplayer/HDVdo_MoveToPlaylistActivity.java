@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.velnodex.saxvdoplayer.db.MyProvider;
 import com.velnodex.saxvdoplayer.db.PlaylistManager;
-import com.velnodex.saxvdoplayer.i.MediaTrack;
+import com.velnodex.saxvdoplayer.model.MediaTrack;
 
 public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderManager.LoaderCallbacks<Cursor>,
 		 View.OnClickListener{

@@ -7,16 +7,18 @@ import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.c.a.a.a_2;
-import c.c.a.a.j;
-import c.c.a.a.r;
+import androidx.multidex.MultiDex;
 
-import com.velnodex.saxvdoplayer.i.MediaTrack;
-import com.velnodex.saxvdoplayer.i.SearchPrefs;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import com.velnodex.saxvdoplayer.model.MediaTrack;
+import com.velnodex.saxvdoplayer.model.SearchPrefs;
 import com.velnodex.saxvdoplayer.util.AppUtil;
 import com.velnodex.saxvdoplayer.util.ImageCache;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,7 +33,7 @@ public class HDVdo_MyApplication extends Application {
 	private static HDVdo_MyApplication instance;
 	private ImageCache mMyImageUtil;
 	static public ArrayList<AdConfig2>xnsvideo_data= new ArrayList<>();
-	a_2 client_snaptube =new a_2();
+	AsyncHttpClient client_snaptube =new AsyncHttpClient();
 
 	private StartAdListener startAdListener;
 	int success=0;
@@ -92,11 +94,11 @@ public class HDVdo_MyApplication extends Application {
 
 	// Fetches the ad configuration from the server and stores it in xnsvideo_data and AdConfig.
 	private void fetchRemoteConfig() {
-		r params = new r();
-		params.a("packagename", getApplicationContext().getPackageName() );
-		client_snaptube.a("http://203.0.113.10/api/app_config.php", params, new j() {
+		RequestParams params = new RequestParams();
+		params.put("packagename", getApplicationContext().getPackageName() );
+		client_snaptube.get(AdConfig.serverUrl("/api/app_config.php"), params, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, e_2[] headers, JSONObject response) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
 				Log.e("Response : ", response.toString());
 				try {
@@ -205,7 +207,7 @@ public class HDVdo_MyApplication extends Application {
 							im.setExitNativeAdMode(exitnativeadmode);
 
 							im.setSplashMode(splashmode);
-							im.setTatoStartMode(tatostartmode);
+							im.setTapToStartMode(tatostartmode);
 							im.setTapToStartTwoMode(taptostarttwomode);
 							im.setTapToStartBackMode(taptostartbackmode);
 							im.setExitYesMode(exityesmode);
@@ -223,7 +225,7 @@ public class HDVdo_MyApplication extends Application {
 							im.setStartOneBannerFlag(startonebannerflag);
 
 							im.setSplashFlag(splashflag);
-							im.setTatoStartFlag(tatostartflag);
+							im.setTapToStartFlag(tatostartflag);
 							im.setTapToStartBackFlag(taptostartbackflag);
 							im.setTapToStartTwoFlag(taptostarttwoflag);
 							im.setExitYesFlag(exityesflag);
@@ -249,7 +251,7 @@ public class HDVdo_MyApplication extends Application {
 							im.setFbExitNativeAd(fb_exitnativead);
 
 							im.setFbSplashInter(fb_splash_inter);
-							im.setFbTatoStartInter(fb_ta_tostart_inter);
+							im.setFbTapToStartInter(fb_ta_tostart_inter);
 							im.setFbTapToStartBackInter(fb_taptostartback_inter);
 							im.setFbTapToStartTwoInter(fb_taptostarttwo_inter);
 							im.setFbExitYesInter(fb_exityesinter);
@@ -328,7 +330,7 @@ public class HDVdo_MyApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		b.n.a_2.c(this);
+		MultiDex.install(this);
 	}
 
 

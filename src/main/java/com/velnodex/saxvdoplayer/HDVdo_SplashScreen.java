@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 public class HDVdo_SplashScreen extends AppCompatActivity {
-    public static ArrayList<AdConfig2> xnsvideo_data = new ArrayList<>();
+    public static ArrayList<AdConfig2> xnsvideo_data = HDVdo_MyApplication.xnsvideo_data;
     ImageView start;
     AsyncHttpClient client_snaptube = new AsyncHttpClient();
     int success = 0;
@@ -227,8 +227,8 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
 
     private void loadConfig() {
         RequestParams params = new RequestParams();
-        params.a("packagename", mContext.getPackageName());
-        client_snaptube.a("http://203.0.113.10/appconfig/config.php", params, new JsonHttpResponseHandler() {
+        params.put("packagename", mContext.getPackageName());
+        client_snaptube.get(AdConfig.serverUrl("/appconfig/config.php"), params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 AdConfig2 adConfig = new AdConfig2();
@@ -478,8 +478,8 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onFinish() {
+                super.onFinish();
             }
         });
 

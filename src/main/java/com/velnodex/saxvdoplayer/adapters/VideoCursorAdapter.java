@@ -27,9 +27,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.velnodex.saxvdoplayer.AdConfig;
 import com.velnodex.saxvdoplayer.HDVdo_MenuActivity;
 import com.velnodex.saxvdoplayer.HDVdo_MyApplication;
@@ -54,7 +53,7 @@ public class VideoCursorAdapter extends
     private InterstitialAd fbinterstitialAd;
     Interstitial interstitial_Ad;
     View clickedView;
-    private l mInterstitialAd1;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd1;
     private boolean isGrid;
     private FragmentActivity ctx;
     protected LayoutInflater mInflater;
@@ -106,10 +105,10 @@ public class VideoCursorAdapter extends
      * Must run only after showAdmobInterstitial has created mInterstitialAd1.
      */
     private void loadAdRequest() {
-        e_2 adRequest1 = new e_2.a_2()
+        AdRequest adRequest1 = new AdRequest.Builder()
                 .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a();
-        mInterstitialAd1.a(adRequest1);
+                .build();
+        mInterstitialAd1.loadAd(adRequest1);
     }
 
     @Override
@@ -175,12 +174,12 @@ public class VideoCursorAdapter extends
      * unloaded.
      */
     public void showAdmobInterstitial() {
-        mInterstitialAd1 = new l(ctx);
+        mInterstitialAd1 = new com.google.android.gms.ads.InterstitialAd(ctx);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    mInterstitialAd1.a(AdConfig.ADMOB_INTER_AD);
-                    mInterstitialAd1.a(new c_2() {
+                    mInterstitialAd1.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd1.setAdListener(new AdListener() {
                         @Override
                         public void J() {
                             if (HDVdo_MyApplication.xnsvideo_data.get(0).check_localad) {

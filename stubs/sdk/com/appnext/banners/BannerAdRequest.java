@@ -1,0 +1,5 @@
+/* Stand-in for the Appnext SDK (stubs/, not the real SDK): no network; see README. */
+package com.appnext.banners;
+
+public class BannerAdRequest {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Appnext SDK (stubs/, not the real SDK): no network; see README. */
+package com.appnext.core;
+
+public enum AppnextAdCreativeType {
+    STATIC, VIDEO
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Appnext SDK (stubs/, not the real SDK): no network; see README. */
+package com.appnext.core;
+
+public class AppnextError {
+    public static final String NO_ADS = "No Ads";
+
+    private final String errorMessage;
+
+    public AppnextError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Appnext SDK (stubs/, not the real SDK): no network; see README. */
+package com.appnext.nativeads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

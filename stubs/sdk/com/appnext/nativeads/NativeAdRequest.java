@@ -1,0 +1,28 @@
+/* Stand-in for the Appnext SDK (stubs/, not the real SDK): no network; see README. */
+package com.appnext.nativeads;
+
+public class NativeAdRequest {
+    public enum CachingPolicy { NOTHING, STATIC_ONLY, ALL }
+
+    public enum CreativeType { STATIC_ONLY, VIDEO_ONLY, ALL }
+
+    public enum VideoLength { SHORT, LONG }
+
+    public enum VideoQuality { LOW, HIGH }
+
+    public NativeAdRequest setCachingPolicy(CachingPolicy cachingPolicy) {
+        return this;
+    }
+
+    public NativeAdRequest setCreativeType(CreativeType creativeType) {
+        return this;
+    }
+
+    public NativeAdRequest setVideoLength(VideoLength videoLength) {
+        return this;
+    }
+
+    public NativeAdRequest setVideoQuality(VideoQuality videoQuality) {
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Audience Network SDK (stubs/, not the real SDK): no network; see README. */
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+}
