@@ -57,9 +57,10 @@ public abstract class AppTestBase {
 
         movies = tmp.newFolder("Movies");
         clips = tmp.newFolder("Clips");
-        writeMp4(new File(movies, "Long trip.mp4"), 3725);
-        writeMp4(new File(movies, "Short.mp4"), 253);
-        writeMp4(new File(clips, "Clip.mp4"), 60);
+        // Newest first in the list: Clip, Long trip, Short.
+        writeMp4(new File(clips, "Clip.mp4"), 60, 1578009600L);
+        writeMp4(new File(movies, "Long trip.mp4"), 3725, 1577923200L);
+        writeMp4(new File(movies, "Short.mp4"), 253, 1577836800L);
         mediaStore = Robolectric.setupContentProvider(LocalMediaStore.class, MediaStore.AUTHORITY);
         mediaStore.scan(movies);
         mediaStore.scan(clips);
@@ -71,8 +72,8 @@ public abstract class AppTestBase {
         System.clearProperty("config.server");
     }
 
-    /** An MP4 header (moov/mvhd, timescale 1000) of the given length in seconds. */
-    protected static void writeMp4(File file, int seconds) throws IOException {
+    /** An MP4 header (moov/mvhd, timescale 1000) of the given length in seconds, added at a time in seconds. */
+    protected static void writeMp4(File file, int seconds, long added) throws IOException {
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(8 + 8 + 20);
             out.writeBytes("moov");
@@ -84,6 +85,7 @@ public abstract class AppTestBase {
             out.writeInt(1000);
             out.writeInt(seconds * 1000);
         }
+        file.setLastModified(added * 1000);
     }
 
     /** Runs the main looper until the condition holds, 10 s at most. */
