@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,11 +26,13 @@ import com.velnodex.saxvdoplayer.fragment.MainFragment;
 import com.velnodex.saxvdoplayer.model.Video;
 import com.velnodex.saxvdoplayer.player_video.VideoViewActivity;
 import com.velnodex.saxvdoplayer.service.SetupService;
+import com.velnodex.saxvdoplayer.util.ImageCache;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 public class MainActivityTest extends AppTestBase {
@@ -84,12 +88,20 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void rowsShowTitleDurationSizeAndDate() {
+    public void rowsShowTitleDurationSizeDateAndCover() throws Exception {
+        ImageCache cache = new ImageCache(app);
+        File cover = cache.getCacheFile(ImageCache.getCacheFileName(new File(movies, "Long trip.mp4").getPath()));
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         View row = row(home(), 1);
         assertEquals("Long trip", text(row, R.id.title));
         assertEquals("1:02:05", text(row, R.id.time));
         assertEquals("36 B", text(row, R.id.size));
         assertEquals("2020-01-02", text(row, R.id.titlePublishedAt));
+        ImageView thumbnail = row.findViewById(R.id.thumbnail);
+        idleUntil(() -> thumbnail.getDrawable() != null
+                && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.add_drop_shadow_image);
     }
 
     @Test
