@@ -6,7 +6,7 @@
 #  2. aapt links app res + every non-test AAR's res (app first: it wins) against the framework
 #     into target/resources.ap_ (what Robolectric loads) and writes R.java for the app package and
 #     for each AAR package that has an R (non-empty R.txt), all with the same final ids.
-#  3. The R classes are compiled into target/classes.
+#  3. The R classes are compiled into target/classes (app classes compiled against an older R are dropped).
 set -euo pipefail
 shopt -s nullglob
 cd "$(dirname "$0")"
@@ -29,4 +29,7 @@ aapt package -f -m --auto-add-overlay \
   -S src/main/res "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/r -F $T/resources.ap_
+# The app's classes inline R's ids: when the app's R changes, drop them so that Maven compiles them again.
+R=$T/r/com/velnodex/saxvdoplayer/R.java
+if ! cmp -s "$R" $T/R.java.last; then rm -rf $T/classes/com/velnodex $T/test-classes/com/velnodex; cp "$R" $T/R.java.last; fi
 javac -nowarn -d $T/classes $(find $T/r -name R.java)
