@@ -30,7 +30,7 @@ public class BannerView extends View {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placementId) && listener != null) {
-                    listener.onError(new AppnextError(AppnextError.NO_ADS));
+                    listener.onError(new AppnextError());
                 }
             }
         });

@@ -66,7 +66,7 @@ public class NativeAd extends AdLoad {
     @Override
     protected void onFailed(String error) {
         if (listener != null) {
-            listener.onError(this, new AppnextError(error));
+            listener.onError(this, new AppnextError());
         }
     }
 }

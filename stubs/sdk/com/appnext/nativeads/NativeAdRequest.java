@@ -2,13 +2,13 @@
 package com.appnext.nativeads;
 
 public class NativeAdRequest {
-    public enum CachingPolicy { NOTHING, STATIC_ONLY, ALL }
+    public enum CachingPolicy { STATIC_ONLY }
 
-    public enum CreativeType { STATIC_ONLY, VIDEO_ONLY, ALL }
+    public enum CreativeType { ALL }
 
-    public enum VideoLength { SHORT, LONG }
+    public enum VideoLength { SHORT }
 
-    public enum VideoQuality { LOW, HIGH }
+    public enum VideoQuality { LOW }
 
     public NativeAdRequest setCachingPolicy(CachingPolicy cachingPolicy) {
         return this;
