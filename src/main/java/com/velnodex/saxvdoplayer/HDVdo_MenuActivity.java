@@ -29,8 +29,8 @@ import java.util.Locale;
 
 /**
  * Bottom-docked menu for the single track passed as EXTRA_TRACK. It offers category, playlist,
- * info, delete and share actions. Category and share always close the menu; delete closes it only when the
- * delete succeeds.
+ * info, delete and share actions. Category and share always close the menu; delete closes it only
+ * when the delete succeeds.
  */
 public class HDVdo_MenuActivity extends Activity implements
 		View.OnClickListener {
