@@ -323,6 +323,9 @@ public class HDVdo_MainActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
 
+                    } else {
+                        intent = new Intent(HDVdo_MainActivity.this, SettingsActivity.class);
+                        startActivity(intent);
                     }
                 } else {
                     intent = new Intent(HDVdo_MainActivity.this, SettingsActivity.class);

@@ -64,7 +64,6 @@ public class HDVdo_MenuActivity extends Activity implements
 		infoView = (TextView) findViewById(R.id.menuInfo);
 		addToFavoriteView = (TextView) findViewById(R.id.menuAddToPlaylist);
 		moveFavoriteView = (TextView) findViewById(R.id.menuMovePlaylist);
-		moveFavoriteView.setVisibility(isFavorite ? View.VISIBLE : View.GONE);
 
 		mTrack.getPath();
 		menuShareLink.setText(R.string.share);
@@ -326,7 +325,7 @@ public class HDVdo_MenuActivity extends Activity implements
 			break;
 		case R.id.menuShareLink:
 			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("studiovideo/*");
+			share.setType("video/*");
 			share.putExtra(Intent.EXTRA_STREAM,
 					Uri.parse("file:///" + mTrack.getPath()));
 			if (AppUtil.canResolveIntent(this, share)) {

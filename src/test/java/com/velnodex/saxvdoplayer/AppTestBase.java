@@ -1,13 +1,18 @@
 package com.velnodex.saxvdoplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -110,6 +115,18 @@ public abstract class AppTestBase {
         final boolean[] loaded = new boolean[1];
         HDVdo_MyApplication.getInstance().loadAdConfig(() -> loaded[0] = true);
         idleUntil(() -> loaded[0]);
+    }
+
+    /** The menu as a row's menu button opens it (row 1: Long trip, in Movies). */
+    protected HDVdo_MenuActivity menuFromRow() {
+        loadConfig();
+        HDVdo_MainActivity main = Robolectric.buildActivity(HDVdo_MainActivity.class).setup().get();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        GridView grid = fragment.getView().findViewById(R.id.grid);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.menuButton).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HDVdo_MenuActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(HDVdo_MenuActivity.class, intent).setup().get();
     }
 
     protected int count(Uri uri, String selection, String... args) {

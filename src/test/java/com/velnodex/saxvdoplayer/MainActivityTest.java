@@ -88,6 +88,25 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void afterANonJsonConfigSettingsAndPlayOpenStraight() {
+        System.setProperty("config.server", System.getProperty("config.server") + "/missing");
+        HDVdo_SplashScreen splash = Robolectric.buildActivity(HDVdo_SplashScreen.class).setup().get();
+        idleUntil(() -> !HDVdo_MyApplication.xnsvideo_data.isEmpty());
+        assertEquals(HDVdo_Start_Activity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        HDVdo_MainActivity main = Robolectric.buildActivity(HDVdo_MainActivity.class).setup().get();
+
+        main.findViewById(R.id.setting).performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(main, 1).findViewById(R.id.playbu).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Long trip", ((ArrayList<Video>) intent.getSerializableExtra("EXTRA_VIDEOS")).get(0).getTitle());
+    }
+
+    @Test
     public void rowsShowTitleDurationSizeDateAndCover() throws Exception {
         ImageCache cache = new ImageCache(app);
         File cover = cache.getCacheFile(ImageCache.getCacheFileName(new File(movies, "Long trip.mp4").getPath()));

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -26,18 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 public class MenuActivityTest extends AppTestBase {
-
-    /** The menu as a row's menu button opens it (row 1: Long trip, in Movies). */
-    private HDVdo_MenuActivity menuFromRow() {
-        loadConfig();
-        HDVdo_MainActivity main = Robolectric.buildActivity(HDVdo_MainActivity.class).setup().get();
-        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        GridView grid = fragment.getView().findViewById(R.id.grid);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.menuButton).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(HDVdo_MenuActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(HDVdo_MenuActivity.class, intent).setup().get();
-    }
 
     private HDVdo_MenuActivity menuFor(String id, String path) {
         Track track = new Track();
@@ -57,7 +47,6 @@ public class MenuActivityTest extends AppTestBase {
     public void infoShowsTheFileAttributes() {
         HDVdo_MenuActivity menu = menuFromRow();
         assertEquals("Movies", ((TextView) menu.findViewById(R.id.menuCategory)).getText().toString());
-        assertEquals(View.GONE, menu.findViewById(R.id.menuMovePlaylist).getVisibility());
         menu.findViewById(R.id.menuInfo).performClick();
         String message = dialogMessage();
         assertTrue(message, message.contains("Size: 36 B"));
@@ -96,6 +85,20 @@ public class MenuActivityTest extends AppTestBase {
         HDVdo_MenuActivity menu = menuFor("1", new File(clips, "Clip.mp4").getPath());
         menu.findViewById(R.id.menuShareLink).performClick();
         assertEquals("Cannot share the file", ShadowToast.getTextOfLatestToast());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void shareOffersTheAppsThatTakeVideos() throws Exception {
+        ComponentName sharer = new ComponentName("org.example.share", "org.example.share.Send");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer,
+                new IntentFilter(Intent.ACTION_SEND, "video/*"));
+        HDVdo_MenuActivity menu = menuFor("1", new File(clips, "Clip.mp4").getPath());
+        menu.findViewById(R.id.menuShareLink).performClick();
+        Intent chooser = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         assertTrue(menu.isFinishing());
     }
 

@@ -31,9 +31,9 @@ public class PlaylistTest extends AppTestBase {
         return track;
     }
 
-    private HDVdo_MenuActivity menu(boolean favorite) {
+    private HDVdo_MenuActivity menu() {
         return Robolectric.buildActivity(HDVdo_MenuActivity.class, new Intent(app, HDVdo_MenuActivity.class)
-                .putExtra("EXTRA_TRACK", track()).putExtra("EXTRA_IS_FAVORITE", favorite)).setup().get();
+                .putExtra("EXTRA_TRACK", track())).setup().get();
     }
 
     private Intent opened;
@@ -58,7 +58,7 @@ public class PlaylistTest extends AppTestBase {
 
     @Test
     public void addToANewPlaylist() {
-        HDVdo_MenuActivity menu = menu(false);
+        HDVdo_MenuActivity menu = menu();
         HDVdo_MoveToPlaylistActivity chooser = open(menu, R.id.menuAddToPlaylist, HDVdo_MoveToPlaylistActivity.class);
         ListView list = chooser.findViewById(R.id.grid);
 
@@ -86,7 +86,7 @@ public class PlaylistTest extends AppTestBase {
     @Test
     public void addingATrackTwiceIsRefused() {
         assertTrue(PlaylistManager.addTrackToPlaylist(app, track(), ""));
-        HDVdo_MoveToPlaylistActivity chooser = open(menu(false), R.id.menuAddToPlaylist,
+        HDVdo_MoveToPlaylistActivity chooser = open(menu(), R.id.menuAddToPlaylist,
                 HDVdo_MoveToPlaylistActivity.class);
         chooser.findViewById(R.id.ok).performClick();
         idleUntil(chooser::isFinishing);
@@ -102,29 +102,35 @@ public class PlaylistTest extends AppTestBase {
     }
 
     @Test
-    public void moveToAnotherPlaylist() {
+    public void aTrackAddedFromTheHomeListMovesToAnotherPlaylist() {
         PlaylistManager.createPlaylist(app, "Road trip");
         PlaylistManager.createPlaylist(app, "Holiday");
-        PlaylistManager.addTrackToPlaylist(app, track(), "Road trip");
-        HDVdo_MenuActivity menu = menu(true);
+        HDVdo_MoveToPlaylistActivity chooser = open(menuFromRow(), R.id.menuAddToPlaylist,
+                HDVdo_MoveToPlaylistActivity.class);
+        ListView added = chooser.findViewById(R.id.grid);
+        idleUntil(() -> added.getAdapter().getCount() == 2);
+        tap(added, name(added, 0).equals("Road trip") ? 0 : 1);
+        idleUntil(chooser::isFinishing);
+        assertEquals(1, count(MyProvider.FAVORITE_URI, "playlist_name = ?", "Road trip"));
+
+        HDVdo_MenuActivity menu = menuFromRow();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.menuMovePlaylist).getVisibility());
         HDVdo_MoveToOtherPlaylistActivity mover = open(menu, R.id.menuMovePlaylist,
                 HDVdo_MoveToOtherPlaylistActivity.class);
         ListView list = mover.findViewById(R.id.grid);
         idleUntil(() -> list.getAdapter().getCount() == 2);
-        int holiday = name(list, 0).equals("Holiday") ? 0 : 1;
-
-        tap(list, holiday);
+        tap(list, name(list, 0).equals("Holiday") ? 0 : 1);
         idleUntil(mover::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(mover).getResultCode());
         assertEquals("Long trip was moved to playlist Holiday", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count(MyProvider.FAVORITE_URI, "track_id = ? AND playlist_name = ?", "7", "Holiday"));
+        assertEquals(0, count(MyProvider.FAVORITE_URI, "playlist_name = ?", "Road trip"));
+        assertEquals(1, count(MyProvider.FAVORITE_URI, "playlist_name = ?", "Holiday"));
     }
 
     @Test
     public void movingATrackInNoPlaylistFails() {
         PlaylistManager.createPlaylist(app, "Holiday");
-        HDVdo_MoveToOtherPlaylistActivity mover = open(menu(true), R.id.menuMovePlaylist,
+        HDVdo_MoveToOtherPlaylistActivity mover = open(menu(), R.id.menuMovePlaylist,
                 HDVdo_MoveToOtherPlaylistActivity.class);
         ListView list = mover.findViewById(R.id.grid);
         idleUntil(() -> list.getAdapter().getCount() == 1);

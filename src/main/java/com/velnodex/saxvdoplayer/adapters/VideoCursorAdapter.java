@@ -42,6 +42,7 @@ import com.velnodex.saxvdoplayer.util.ImageCache;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Binds MediaStore video rows. The menu and play buttons carry their cursor position as a tag.
@@ -517,8 +518,10 @@ public class VideoCursorAdapter extends
         // This is a separate check, not an else, because a view has only one id and matches at
         // most one branch.
         if (v.getId() == R.id.playbu) {
-            // With itemclickflag off, a play click always starts the player directly.
-            if (HDVdo_MyApplication.xnsvideo_data.get(0).itemclickflag) {
+            // With itemclickflag off, or a mode that names none of the three ad providers, a play
+            // click starts the player directly.
+            if (HDVdo_MyApplication.xnsvideo_data.get(0).itemclickflag && Arrays.asList("admob", "fb", "appnext")
+                    .contains(HDVdo_MyApplication.xnsvideo_data.get(0).itemclickmode)) {
 
                 if (HDVdo_MyApplication.xnsvideo_data.get(0).itemclickmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
