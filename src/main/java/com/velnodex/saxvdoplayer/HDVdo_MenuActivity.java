@@ -103,9 +103,9 @@ public class HDVdo_MenuActivity extends Activity implements
 				mRetriever = new MediaMetadataRetriever();
 				// The stream is closed as soon as setDataSource returns. The extract calls below
 				// read from the retriever, not from the stream.
-				FileInputStream is = new FileInputStream(file);
-				mRetriever.setDataSource(is.getFD());
-				is.close();
+				try (FileInputStream is = new FileInputStream(file)) {
+					mRetriever.setDataSource(is.getFD());
+				}
 				mode = mRetriever
 						.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 				if (!TextUtils.isEmpty(mode)) {

@@ -105,6 +105,7 @@ public class HDVdo_MyApplication extends Application {
 					JSONObject obj = new JSONObject(String.valueOf(response));
 					success = obj.getInt("success");
 					if (success==1){
+						xnsvideo_data.clear();
 						JSONArray ja_data = obj.getJSONArray("data");
 						for (int i = 0; i < ja_data.length(); i++) {
 

@@ -187,6 +187,11 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                                 startActivity(intent);
                                 finish();
                             }
+                        } else {
+                            intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
+                            intent.addFlags(65536);
+                            startActivity(intent);
+                            finish();
                         }
                     } else {
                         intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
@@ -215,7 +220,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     loadConfig();
                     startCountdown();
                 } else {
@@ -302,6 +307,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                     JSONObject obj = new JSONObject(String.valueOf(response));
                     success = obj.getInt("success");
                     if (success == 1) {
+                        xnsvideo_data.clear();
                         JSONArray arr = obj.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject object = arr.getJSONObject(i);
@@ -471,9 +477,12 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                                 }
                             }
                         }
+                    } else {
+                        onFailure(statusCode, headers, response.toString(), null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, response.toString(), e);
                 }
             }
 

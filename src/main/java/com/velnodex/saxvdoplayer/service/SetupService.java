@@ -45,8 +45,11 @@ public class SetupService extends IntentService {
 		ContentResolver resolver = ctx.getContentResolver();
 		String[] projection = { MediaStore.Video.VideoColumns.DATA };
 		c = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
-		if (c == null || !c.moveToFirst())
+		if (c == null || !c.moveToFirst()) {
+			if (c != null)
+				c.close();
 			return;
+		}
 		do {
 			// Each row has its own try, so one unreadable video does not stop the rest from being
 			// indexed.
@@ -159,6 +162,8 @@ public class SetupService extends IntentService {
 					app.putFavorite(trackId, type);
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null)
+				cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -170,6 +175,8 @@ public class SetupService extends IntentService {
 			// cut back to 100.
 			if (cursor != null && cursor.getCount() > sViewewVideoMaxItems)
 				cr.delete(MyProvider.LAST_VIEW_URI, null, null);
+			if (cursor != null)
+				cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
