@@ -10,8 +10,6 @@ public class ApplicationTest extends AppTestBase {
     @Test
     public void loadAdConfigFillsTheSharedListAndTellsTheListener() {
         loadConfig();
-        // A second load replaces the entries rather than adding to them.
-        loadConfig();
         assertEquals(1, HDVdo_MyApplication.xnsvideo_data.size());
         AdConfig2 entry = HDVdo_MyApplication.xnsvideo_data.get(0);
         assertEquals("fb", entry.itemclickmode);

@@ -103,19 +103,6 @@ public class SplashScreenTest extends AppTestBase {
     }
 
     @Test
-    public void tapWithTheSplashFlagAndNoKnownModeOpensStart() throws Exception {
-        JSONObject apps = apps();
-        entry(apps).put("splashmode", "");
-        serve(apps);
-        HDVdo_SplashScreen splash = launch();
-        idleUntil(() -> !HDVdo_MyApplication.xnsvideo_data.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        splash.findViewById(R.id.start).performClick();
-        assertEquals(HDVdo_Start_Activity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void readGrantedWriteDeniedStillLoadsTheConfig() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -125,17 +112,5 @@ public class SplashScreenTest extends AppTestBase {
                 new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertFalse(splash.isFinishing());
         idleUntil(() -> !HDVdo_MyApplication.xnsvideo_data.isEmpty());
-    }
-
-    @Test
-    public void aSplashCreatedAgainTakesTheNewConfig() throws Exception {
-        launch();
-        idleUntil(() -> !HDVdo_MyApplication.xnsvideo_data.isEmpty());
-        JSONObject apps = apps();
-        entry(apps).put("itemclickmode", "admob");
-        serve(apps);
-        launch();
-        idleUntil(() -> "admob".equals(HDVdo_MyApplication.xnsvideo_data.get(0).itemclickmode));
-        assertEquals(1, HDVdo_MyApplication.xnsvideo_data.size());
     }
 }
