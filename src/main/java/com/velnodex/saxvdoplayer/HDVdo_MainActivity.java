@@ -97,7 +97,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
 
     private void requestAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
 
         mInterstitialAd1.loadAd(adRequest);
@@ -297,8 +297,8 @@ public class HDVdo_MainActivity extends AppCompatActivity {
 
                         if (AdConfig.ADMOB_FETCH_IDS) {
 
-                            if (mInterstitialAd1 != null && mInterstitialAd1.b()) {
-                                mInterstitialAd1.c();
+                            if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
+                                mInterstitialAd1.show();
                             } else {
                                 intent = new Intent(HDVdo_MainActivity.this, SettingsActivity.class);
                                 startActivity(intent);
@@ -382,7 +382,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
                     mInterstitialAd1.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                     mInterstitialAd1.setAdListener(new AdListener() {
                         @Override
-                        public void J() {
+                        public void onAdClosed() {
                             Intent intent;
                             if (HDVdo_MyApplication.xnsvideo_data.get(0).check_localad == true) {
                                 intent = new Intent(HDVdo_MainActivity.this, SettingsActivity.class);
@@ -395,7 +395,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void M() {
+                        public void onAdLoaded() {
                         }
                     });
                     // This is the first load, so an ad may be ready before the first tap on

@@ -153,7 +153,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                     if (xnsvideo_data.get(0).splashflag) {
                         if (xnsvideo_data.get(0).splashmode.equals("admob")) {
                             if (AdConfig.ADMOB_FETCH_IDS) {
-                                if (mInterstitialAd1.b()) {
+                                if (mInterstitialAd1.isLoaded()) {
                                     mInterstitialAd1.show();
 
                                 } else {
@@ -587,7 +587,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                     mInterstitialAd1.setAdListener(new AdListener() {
 
                         @Override
-                        public void J() {
+                        public void onAdClosed() {
                             Intent intent;
                             if (xnsvideo_data.get(0).check_localad) {
                                 intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
@@ -601,7 +601,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                         }
 
                         @Override
-                        public void M() {
+                        public void onAdLoaded() {
                         }
                     });
                     requestAdMobAd();
@@ -613,7 +613,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
 
     @SuppressLint("MissingPermission")
     private void requestAdMobAd() {
-        AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         mInterstitialAd1.loadAd(adRequest);
     }
 

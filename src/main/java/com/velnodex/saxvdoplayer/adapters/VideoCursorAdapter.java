@@ -107,7 +107,7 @@ public class VideoCursorAdapter extends
      */
     private void loadAdRequest() {
         AdRequest adRequest1 = new AdRequest.Builder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         mInterstitialAd1.loadAd(adRequest1);
     }
@@ -182,7 +182,7 @@ public class VideoCursorAdapter extends
                     mInterstitialAd1.setAdUnitId(AdConfig.ADMOB_INTER_AD);
                     mInterstitialAd1.setAdListener(new AdListener() {
                         @Override
-                        public void J() {
+                        public void onAdClosed() {
                             if (HDVdo_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 ArrayList<Video> videoss = new ArrayList<>();
                                 // The row comes from the tag of the last clicked view. The list
@@ -271,7 +271,7 @@ public class VideoCursorAdapter extends
                         }
 
                         @Override
-                        public void M() {
+                        public void onAdLoaded() {
                         }
                     });
                     // First request, made while the listener is being set up.
@@ -525,11 +525,11 @@ public class VideoCursorAdapter extends
 
                 if (HDVdo_MyApplication.xnsvideo_data.get(0).itemclickmode.equals("admob")) {
                     if (AdConfig.ADMOB_FETCH_IDS) {
-                        // When mInterstitialAd1 exists and b() is true, c() is called and this
+                        // When mInterstitialAd1 exists and is loaded, it is shown and this
                         // branch does not start the player itself. On this path the playback code
-                        // sits in J().
-                        if (mInterstitialAd1 != null && mInterstitialAd1.b()) {
-                            mInterstitialAd1.c();
+                        // sits in onAdClosed().
+                        if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
+                            mInterstitialAd1.show();
                         } else {
                             ArrayList<Video> videos = new ArrayList<Video>();
                             Integer index = (Integer) clickedView.getTag();

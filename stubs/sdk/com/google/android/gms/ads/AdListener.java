@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** J: the ad was closed. */
-    public void J() {
+    public void onAdClosed() {
     }
 
-    /** M: the ad loaded. */
-    public void M() {
+    public void onAdLoaded() {
     }
 }

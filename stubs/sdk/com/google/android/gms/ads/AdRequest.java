@@ -6,8 +6,8 @@ public class AdRequest {
     }
 
     public static class Builder {
-        /** b: names a test device; the stand-in serves every device alike. */
-        public Builder b(String deviceId) {
+        /** Names a test device; the stand-in serves every device alike. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -29,20 +29,14 @@ public class InterstitialAd {
             public void run() {
                 loaded = !TextUtils.isEmpty(adUnitId);
                 if (loaded && adListener != null) {
-                    adListener.M();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** b: is the ad loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
-    }
-
-    /** c: show the ad. */
-    public void c() {
-        show();
     }
 
     /** Shows a loaded ad, which the user closes at once. */
@@ -55,7 +49,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.J();
+                    adListener.onAdClosed();
                 }
             }
         });
