@@ -449,7 +449,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
 
             // Load an ad
             bannerView1.loadAd(new BannerAdRequest());
-            bannerView1.setVisibility(bannerView1.VISIBLE);
+            bannerView1.setVisibility(View.VISIBLE);
             bannerView1.setBannerListener(new BannerListener() {
                 @Override
                 public final void onError(AppnextError error) {

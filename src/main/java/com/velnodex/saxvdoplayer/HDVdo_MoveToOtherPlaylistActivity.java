@@ -48,7 +48,7 @@ public class HDVdo_MoveToOtherPlaylistActivity extends Activity implements
 
 	/**
 	 * The move runs off the main thread, and its outcome is posted back. The result is RESULT_OK
-	 * only on success, otherwise 0 (RESULT_CANCELED).
+	 * only on success, otherwise RESULT_CANCELED.
 	 */
 	private void moveToPlaylist(final String playlistName) {
 		new Thread(new Runnable() {
@@ -59,7 +59,7 @@ public class HDVdo_MoveToOtherPlaylistActivity extends Activity implements
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						int resultCode = 0;
+						int resultCode = RESULT_CANCELED;
 						if (result) {
 							Toast.makeText(
 									HDVdo_MoveToOtherPlaylistActivity.this,

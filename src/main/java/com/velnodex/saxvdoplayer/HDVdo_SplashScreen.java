@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -127,7 +128,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hd_activity_splash);
         gifImageView = (GifImageView) findViewById(R.id.stylishProgress);
@@ -158,13 +159,13 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
 
                                 } else {
                                     intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                                    intent.addFlags(65536);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(intent);
                                     finish();
                                 }
                             } else {
                                 intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent);
                                 finish();
                             }
@@ -174,7 +175,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                                 interstitialAd.show();
                             } else {
                                 intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent);
                                 finish();
                             }
@@ -183,19 +184,19 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                                 appnextinterstitial.showAd();
                             } else {
                                 intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                                intent.addFlags(65536);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                 startActivity(intent);
                                 finish();
                             }
                         } else {
                             intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                         }
                     } else {
                         intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                         startActivity(intent);
                         finish();
                     }
@@ -294,7 +295,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                 xnsvideo_data.add(adConfig);
 
                 Intent intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
                 Log.e("Response : ", responseString);
@@ -517,7 +518,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                     } else {
                         intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
                     }
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                     finish();
                 }
@@ -566,7 +567,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                     } else {
                         intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
                     }
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                     finish();
                     interstitialAd = null;
@@ -594,7 +595,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                             } else {
                                 intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
                             }
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             startActivity(intent);
                             finish();
                             requestAdMobAd();
@@ -630,7 +631,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                 @Override
                 public void onAdClosed() {
                     Intent intent = new Intent(HDVdo_SplashScreen.this, HDVdo_Start_Activity.class);
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(intent);
                     finish();
                     appnextinterstitial.loadAd();
