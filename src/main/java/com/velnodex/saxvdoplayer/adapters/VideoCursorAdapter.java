@@ -205,9 +205,9 @@ public class VideoCursorAdapter extends
                                         String folder = cursor
                                                 .getString(cursor
                                                         .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                        int displayName = cursor.getInt(cursor
+                                        int duration = cursor.getInt(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                        long resolution = cursor.getLong(cursor
+                                        long dateAdded = cursor.getLong(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                         // 新建视频实体
@@ -215,7 +215,7 @@ public class VideoCursorAdapter extends
 
                                         // Only duration, title and path reach the player. Duration
                                         // stays in raw milliseconds as an int.
-                                        video.setDuration(displayName);
+                                        video.setDuration(duration);
                                         video.setTitle(title);
                                         video.setPath(path);
 
@@ -246,15 +246,15 @@ public class VideoCursorAdapter extends
                                         String folder = cursor
                                                 .getString(cursor
                                                         .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                        int displayName = cursor.getInt(cursor
+                                        int duration = cursor.getInt(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                        long resolution = cursor.getLong(cursor
+                                        long dateAdded = cursor.getLong(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                         // 新建视频实体
                                         Video video = new Video();
 
-                                        video.setDuration(displayName);
+                                        video.setDuration(duration);
                                         video.setTitle(title);
                                         video.setPath(path);
 
@@ -311,15 +311,15 @@ public class VideoCursorAdapter extends
                         String folder = cursor
                                 .getString(cursor
                                         .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                        int displayName = cursor.getInt(cursor
+                        int duration = cursor.getInt(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DURATION));
-                        long resolution = cursor.getLong(cursor
+                        long dateAdded = cursor.getLong(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                         // 新建视频实体
                         Video video = new Video();
 
-                        video.setDuration(displayName);
+                        video.setDuration(duration);
                         video.setTitle(title);
                         video.setPath(path);
 
@@ -404,15 +404,15 @@ public class VideoCursorAdapter extends
                                 String folder = cursor
                                         .getString(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                int displayName = cursor.getInt(cursor
+                                int duration = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                long resolution = cursor.getLong(cursor
+                                long dateAdded = cursor.getLong(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                 // 新建视频实体
                                 Video video = new Video();
 
-                                video.setDuration(displayName);
+                                video.setDuration(duration);
                                 video.setTitle(title);
                                 video.setPath(path);
 
@@ -441,15 +441,15 @@ public class VideoCursorAdapter extends
                                 String folder = cursor
                                         .getString(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                int displayName = cursor.getInt(cursor
+                                int duration = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                long resolution = cursor.getLong(cursor
+                                long dateAdded = cursor.getLong(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                 // 新建视频实体
                                 Video video = new Video();
 
-                                video.setDuration(displayName);
+                                video.setDuration(duration);
                                 video.setTitle(title);
                                 video.setPath(path);
 
@@ -549,15 +549,15 @@ public class VideoCursorAdapter extends
                                     String folder = cursor
                                             .getString(cursor
                                                     .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                    int displayName = cursor.getInt(cursor
+                                    int duration = cursor.getInt(cursor
                                             .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                    long resolution = cursor.getLong(cursor
+                                    long dateAdded = cursor.getLong(cursor
                                             .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                     // 新建视频实体
                                     Video video = new Video();
 
-                                    video.setDuration(displayName);
+                                    video.setDuration(duration);
                                     video.setTitle(title);
                                     video.setPath(path);
 
@@ -587,15 +587,15 @@ public class VideoCursorAdapter extends
                                 String folder = cursor
                                         .getString(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                int displayName = cursor.getInt(cursor
+                                int duration = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                long resolution = cursor.getLong(cursor
+                                long dateAdded = cursor.getLong(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                 // 新建视频实体
                                 Video video = new Video();
 
-                                video.setDuration(displayName);
+                                video.setDuration(duration);
                                 video.setTitle(title);
                                 video.setPath(path);
 
@@ -631,15 +631,15 @@ public class VideoCursorAdapter extends
                                 String folder = cursor
                                         .getString(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                int displayName = cursor.getInt(cursor
+                                int duration = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                long resolution = cursor.getLong(cursor
+                                long dateAdded = cursor.getLong(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                 // 新建视频实体
                                 Video video = new Video();
 
-                                video.setDuration(displayName);
+                                video.setDuration(duration);
                                 video.setTitle(title);
                                 video.setPath(path);
 
@@ -674,15 +674,15 @@ public class VideoCursorAdapter extends
                                 String folder = cursor
                                         .getString(cursor
                                                 .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                                int displayName = cursor.getInt(cursor
+                                int duration = cursor.getInt(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DURATION));
-                                long resolution = cursor.getLong(cursor
+                                long dateAdded = cursor.getLong(cursor
                                         .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                                 // 新建视频实体
                                 Video video = new Video();
 
-                                video.setDuration(displayName);
+                                video.setDuration(duration);
                                 video.setTitle(title);
                                 video.setPath(path);
 
@@ -713,15 +713,15 @@ public class VideoCursorAdapter extends
                         String folder = cursor
                                 .getString(cursor
                                         .getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
-                        int displayName = cursor.getInt(cursor
+                        int duration = cursor.getInt(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DURATION));
-                        long resolution = cursor.getLong(cursor
+                        long dateAdded = cursor.getLong(cursor
                                 .getColumnIndex(MediaStore.Video.Media.DATE_ADDED));
 
                         // 新建视频实体
                         Video video = new Video();
 
-                        video.setDuration(displayName);
+                        video.setDuration(duration);
                         video.setTitle(title);
                         video.setPath(path);
 
