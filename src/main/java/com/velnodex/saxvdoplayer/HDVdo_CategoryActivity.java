@@ -48,12 +48,12 @@ import java.util.List;
  * first entry of HDVdo_MyApplication.xnsvideo_data.
  */
 public class HDVdo_CategoryActivity extends AppSettings implements View.OnClickListener {
-    private Intent dz_Intent;
+    private Intent intent;
     private LinearLayout adView, nativeAdContainer;
-    private MediaTrack dz_Track;
+    private MediaTrack track;
     HDVdo_TemplateView template;
-    private TextView dz_Title;
-    private ImageView dz_TitleImage;
+    private TextView titleView;
+    private ImageView titleImage;
     ProgressBar progressBar;
     private NativeAd nativeAd;
     ImageView imageView;
@@ -204,18 +204,18 @@ public class HDVdo_CategoryActivity extends AppSettings implements View.OnClickL
         }
         bindViews();
 
-        dz_Intent = getIntent();
-        // Callers must put a MediaTrack under EXTRA_TRACK. Without it dz_Track is null and
+        intent = getIntent();
+        // Callers must put a MediaTrack under EXTRA_TRACK. Without it track is null and
         // getTitle throws.
-        dz_Track = dz_Intent.getParcelableExtra("EXTRA_TRACK");
-        dz_Title = (TextView) findViewById(R.id.title);
-        dz_TitleImage = (ImageView) findViewById(R.id.titleImage);
-        dz_TitleImage.setOnClickListener(this);
-        dz_Title.setText(dz_Track.getTitle());
+        track = intent.getParcelableExtra("EXTRA_TRACK");
+        titleView = (TextView) findViewById(R.id.title);
+        titleImage = (ImageView) findViewById(R.id.titleImage);
+        titleImage.setOnClickListener(this);
+        titleView.setText(track.getTitle());
 
         // A null fragment from the factory leaves R.id.main empty, because showFragment skips
         // null.
-        showFragment(FragmentFactory.create(dz_Track.getCategory()));
+        showFragment(FragmentFactory.create(track.getCategory()));
     }
 
     /**

@@ -66,7 +66,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
     HDVdo_TemplateView template;
     ImageView setting;
     Fragment ad_frag = null;
-    private View zDecorView;
+    private View mDecorView;
     private static String INSTALL_PREF = "install_pref_infius";
 
     private Context mContext = this;
@@ -81,7 +81,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd1;
     private InterstitialAd fbinterstitialAd;
     private ArrayList<Object> mTabEntities = new ArrayList<>();
-    private ArrayList<Fragment> zFragments = new ArrayList<>();
+    private ArrayList<Fragment> mFragments = new ArrayList<>();
 
     String result = "";
 
@@ -273,7 +273,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
         settings.getBoolean("MyPrefs", true);
 
 
-        zDecorView = getWindow().getDecorView();
+        mDecorView = getWindow().getDecorView();
         // SetupService is started each time this activity is created.
         Intent serviceIntent = new Intent(this, SetupService.class);
         startService(serviceIntent);

@@ -27,9 +27,9 @@ import com.velnodex.saxvdoplayer.model.MediaTrack;
 public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderManager.LoaderCallbacks<Cursor>,
 		 View.OnClickListener{
 
-	private MediaTrack z_track;
-	private ListView z_list;
-	private ImageView z_New;
+	private MediaTrack track;
+	private ListView listView;
+	private ImageView newButton;
 	
 	private final static int CURSOR_ID = 12345;
 	protected final static int REQ_CREATE_PLAYLIST = 3340;
@@ -43,17 +43,17 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);	
 
-		z_track = (MediaTrack) getIntent().getParcelableExtra("EXTRA_TRACK");
-		if(z_track == null)
+		track = (MediaTrack) getIntent().getParcelableExtra("EXTRA_TRACK");
+		if(track == null)
 		{
 			finish();
 		}
 		
 		setContentView(R.layout.hdvdo_move_to_playlist);
 		
-		z_list = (ListView) findViewById(R.id.grid);
-		z_New = (ImageView) findViewById(R.id.newButton);
-		z_New.setOnClickListener(new View.OnClickListener() {
+		listView = (ListView) findViewById(R.id.grid);
+		newButton = (ImageView) findViewById(R.id.newButton);
+		newButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 			@Override
 			public void run() {
 
-				final boolean result = PlaylistManager.addTrackToPlaylist(getApplicationContext(), z_track, playlist_name);
+				final boolean result = PlaylistManager.addTrackToPlaylist(getApplicationContext(), track, playlist_name);
 				handler.post(new Runnable() {
 					
 					@Override
@@ -95,7 +95,7 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 						
 						if(result)
 						{
-							Toast.makeText(HDVdo_MoveToPlaylistActivity.this, z_track.getTitle() + " "+ getResources().getString(R.string.added_in_favorite),
+							Toast.makeText(HDVdo_MoveToPlaylistActivity.this, track.getTitle() + " "+ getResources().getString(R.string.added_in_favorite),
 									Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 						}
@@ -103,7 +103,7 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 						{
 							Toast.makeText(
 									HDVdo_MoveToPlaylistActivity.this,
-									 z_track.getTitle() + " "+ getResources().getString(R.string.cannot_add_into_favorite), Toast.LENGTH_SHORT)
+									 track.getTitle() + " "+ getResources().getString(R.string.cannot_add_into_favorite), Toast.LENGTH_SHORT)
 									.show();
 						}
 						finish();
@@ -124,9 +124,9 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 		adapter = new PlaylistCursorAdapter(this, R.layout.row_add_to_playlist,
 				null, cols, layouts, 0);
 
-		z_list.setAdapter(adapter);
+		listView.setAdapter(adapter);
 
-		z_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
