@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * by SettingsActivity.
  */
 public class AppSettings extends AppCompatActivity {
-    public static boolean is_BUiltInVideoViewer = true;
+    public static boolean is_BuiltInVideoViewer = true;
     public static boolean is_SwitchNextVideo = true;
     public static boolean is_PortraitMode = false;
     public static boolean is_SleepMode = false;

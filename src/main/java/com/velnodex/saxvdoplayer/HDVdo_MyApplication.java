@@ -301,7 +301,7 @@ public class HDVdo_MyApplication extends Application {
 		mMyImageUtil = new ImageCache(this);
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 
-		AppSettings.is_BUiltInVideoViewer= pref.getBoolean("main_video_viewer", true);
+		AppSettings.is_BuiltInVideoViewer= pref.getBoolean("main_video_viewer", true);
 		AppSettings.is_SwitchNextVideo= pref.getBoolean("switch_to_next_video", true);
 		AppSettings.is_PortraitMode= pref.getBoolean("portrait_mode_off", false);
 		AppSettings.is_SleepMode= pref.getBoolean("sleep_mode_off", false);

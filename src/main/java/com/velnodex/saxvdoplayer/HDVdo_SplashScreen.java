@@ -374,7 +374,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                             exityesflag = object.getBoolean("exityesflag");
                             String fb_exityesinter = object.getString("fb_exityesinter");
 
-                            String moerapps = object.getString("moreapps");
+                            String moreApps = object.getString("moreapps");
                             String privacypolicy = object.getString("privacypolicy");
 
                             AdConfig2 adConfig = new AdConfig2();
@@ -431,7 +431,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                             adConfig.setFbTapToStartTwoInter(fb_taptostarttwointer);
                             adConfig.setFbExitYesInter(fb_exityesinter);
 
-                            adConfig.setMoreApps(moerapps);
+                            adConfig.setMoreApps(moreApps);
                             adConfig.setPrivacyPolicy(privacypolicy);
 
                             if (i == 0) {
@@ -440,7 +440,7 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
                                 AdConfig.ADMOB_BANNER_AD = admob_bannerid;
                                 AdConfig.ADMOB_NATIVE_AD = admob_nativeid;
                                 AdConfig.ADMOB_APP_ID = admob_appid;
-                                AdConfig.MOREAPPS = moerapps;
+                                AdConfig.MOREAPPS = moreApps;
                                 AdConfig.PRIVACY_POLICY = privacypolicy;
                                 AdConfig.ADMOB_FETCH_IDS = true;
                             }

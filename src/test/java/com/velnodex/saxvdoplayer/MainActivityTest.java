@@ -179,7 +179,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void withTheBuiltInViewerOffTheFileGoesToAnotherApp() {
         Intent intent = play(0);
-        AppSettings.is_BUiltInVideoViewer = false;
+        AppSettings.is_BuiltInVideoViewer = false;
         File clip = new File(clips, "Clip.mp4");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4");
         ResolveInfo viewer = new ResolveInfo();

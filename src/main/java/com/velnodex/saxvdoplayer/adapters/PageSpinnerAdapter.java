@@ -15,7 +15,7 @@ import com.velnodex.saxvdoplayer.R;
  * mPageType is stored but does not affect the rows.
  */
 public class PageSpinnerAdapter extends ArrayAdapter<String> {
-    private static int sLayouDropdown = R.layout.simple_spinner_dropdown_item;
+    private static int sLayoutDropdown = R.layout.simple_spinner_dropdown_item;
     private static int sLayout = R.layout.simple_spinner_item;
 
     private Context activity;
@@ -52,7 +52,7 @@ public class PageSpinnerAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return inflateRow(sLayouDropdown, position, convertView, parent);
+        return inflateRow(sLayoutDropdown, position, convertView, parent);
     }
 
     @Override

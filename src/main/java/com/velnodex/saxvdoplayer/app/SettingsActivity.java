@@ -27,7 +27,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (preference.getKey()) {
         case "main_video_viewer":
-            AppSettings.is_BUiltInVideoViewer = (Boolean) newValue;
+            AppSettings.is_BuiltInVideoViewer = (Boolean) newValue;
             break;
         case "switch_to_next_video":
             AppSettings.is_SwitchNextVideo = (Boolean) newValue;

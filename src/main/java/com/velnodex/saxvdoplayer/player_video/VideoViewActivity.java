@@ -32,7 +32,7 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         videos = (ArrayList<Video>) getIntent().getSerializableExtra("EXTRA_VIDEOS");
-        if (!AppSettings.is_BUiltInVideoViewer) {
+        if (!AppSettings.is_BuiltInVideoViewer) {
             AppUtil.openFile(this, videos.get(0).getPath());
             finish();
             return;

@@ -26,11 +26,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SetupService extends IntentService {
 	private ImageCache mMyImageUtil;
-	private ConcurrentHashMap<String, Object> mFaildedImage;
+	private ConcurrentHashMap<String, Object> mFailedImages;
 	private File mCacheDir;
 	SetupService ctx;
 	private Object mObject = new Object();
-	public static final int sViewewVideoMaxItems = 100;
+	public static final int sViewedVideoMaxItems = 100;
 
 	private static AtomicBoolean sIsRunning = new AtomicBoolean();
 
@@ -92,7 +92,7 @@ public class SetupService extends IntentService {
 	private void createThumbnail(String filePath) {
 		String key = ImageCache.getCacheFileName(filePath);
 		// A video that failed once is not retried while this shared map holds its key.
-		if (mFaildedImage.containsKey(key)) {
+		if (mFailedImages.containsKey(key)) {
 			Log.i("initThumb()", "fail");
 			return;
 		}
@@ -103,11 +103,11 @@ public class SetupService extends IntentService {
 			if (tmpBitmap == null) {
 				// Recording the failure makes ImageCache.displayCover and later passes skip this
 				// key.
-				mFaildedImage.put(key, mObject);
+				mFailedImages.put(key, mObject);
 				return;
 
 			}
-			Log.i("initThumb()", "cahce data" + "\n" + cacheFile.getAbsolutePath());
+			Log.i("initThumb()", "cache data" + "\n" + cacheFile.getAbsolutePath());
 			saveThumbnailPng(tmpBitmap, cacheFile);
 
 		} else {
@@ -120,7 +120,7 @@ public class SetupService extends IntentService {
 		super.onCreate();
 		ctx = this;
 		mMyImageUtil = HDVdo_MyApplication.getInstance().getImageUtil();
-		mFaildedImage = mMyImageUtil.getFailedImages();
+		mFailedImages = mMyImageUtil.getFailedImages();
 		// This must be the same directory ImageCache reads from, or the saved covers will not be
 		// found.
 		mCacheDir = getDir("covers", MODE_PRIVATE);
@@ -173,7 +173,7 @@ public class SetupService extends IntentService {
 			Cursor cursor = cr.query(MyProvider.LAST_VIEW_URI, new String[] { "_id" }, null, null, null);
 			// Once the history holds more than 100 rows, the whole table is deleted rather than
 			// cut back to 100.
-			if (cursor != null && cursor.getCount() > sViewewVideoMaxItems)
+			if (cursor != null && cursor.getCount() > sViewedVideoMaxItems)
 				cr.delete(MyProvider.LAST_VIEW_URI, null, null);
 			if (cursor != null)
 				cursor.close();

@@ -16,13 +16,13 @@ public class ImageCache {
 	private File mCacheDir;
 	private Bitmap mDefaultBitmap;
 	public static BitmapFactory.Options sBitmapOptionsCache = new BitmapFactory.Options();
-	private ConcurrentHashMap<String, Object> mFaildedImage;
+	private ConcurrentHashMap<String, Object> mFailedImages;
 	private Context mContext;
 
 	public ImageCache(Context ctx) {
 		sBitmapOptionsCache.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		sBitmapOptionsCache.inDither = false;
-		mFaildedImage = new ConcurrentHashMap<String, Object>();
+		mFailedImages = new ConcurrentHashMap<String, Object>();
 		mContext = ctx;
 		mDefaultBitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.add_drop_shadow_image, sBitmapOptionsCache);
 		// SetupService writes thumbnails into this same "covers" directory, so both sides must
@@ -42,12 +42,12 @@ public class ImageCache {
 	}
 
 	public ConcurrentHashMap<String, Object> getFailedImages() {
-		return mFaildedImage;
+		return mFailedImages;
 	}
 
 	public void displayCover(String key, ImageView iv) {
 		// A key marked as failed is skipped, and the view keeps whatever image it already showed.
-		if (mFaildedImage.containsKey(key)) {
+		if (mFailedImages.containsKey(key)) {
 			return;
 		}
 		File cacheFile = getCacheFile(key);

@@ -42,7 +42,7 @@ public class SettingsActivityTest extends AppTestBase {
                 .putBoolean("main_video_viewer", false).putBoolean("portrait_mode_off", true)
                 .putString("layout", "1").commit();
         HDVdo_MyApplication.getInstance().onCreate();
-        assertFalse(AppSettings.is_BUiltInVideoViewer);
+        assertFalse(AppSettings.is_BuiltInVideoViewer);
         assertTrue(AppSettings.is_PortraitMode);
         assertTrue(AppSettings.is_SwitchNextVideo);
         assertEquals(1, AppSettings.sLayout);

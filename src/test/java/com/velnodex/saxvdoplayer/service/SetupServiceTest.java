@@ -43,7 +43,7 @@ public class SetupServiceTest extends AppTestBase {
         favorite.put("type", "studiovideo");
         favorite.put("playlist_name", "");
         app.getContentResolver().insert(MyProvider.FAVORITE_URI, favorite);
-        for (int i = 0; i <= SetupService.sViewewVideoMaxItems; i++) {
+        for (int i = 0; i <= SetupService.sViewedVideoMaxItems; i++) {
             ContentValues viewed = new ContentValues();
             viewed.put("title", "Video " + i);
             app.getContentResolver().insert(MyProvider.LAST_VIEW_URI, viewed);
@@ -65,12 +65,12 @@ public class SetupServiceTest extends AppTestBase {
 
     @Test
     public void aHistoryOfAHundredStays() {
-        for (int i = 0; i < SetupService.sViewewVideoMaxItems; i++) {
+        for (int i = 0; i < SetupService.sViewedVideoMaxItems; i++) {
             ContentValues viewed = new ContentValues();
             viewed.put("title", "Video " + i);
             app.getContentResolver().insert(MyProvider.LAST_VIEW_URI, viewed);
         }
         run();
-        assertEquals(SetupService.sViewewVideoMaxItems, count(MyProvider.LAST_VIEW_URI, null));
+        assertEquals(SetupService.sViewedVideoMaxItems, count(MyProvider.LAST_VIEW_URI, null));
     }
 }
