@@ -208,8 +208,8 @@ public class HDVdo_CategoryActivity extends AppSettings implements View.OnClickL
         // Callers must put a MediaTrack under EXTRA_TRACK. Without it track is null and
         // getTitle throws.
         track = intent.getParcelableExtra("EXTRA_TRACK");
-        titleView = (TextView) findViewById(R.id.title);
-        titleImage = (ImageView) findViewById(R.id.titleImage);
+        titleView = findViewById(R.id.title);
+        titleImage = findViewById(R.id.titleImage);
         titleImage.setOnClickListener(this);
         titleView.setText(track.getTitle());
 

@@ -108,7 +108,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
      */
     public void loadFacebookBanner() {
         try {
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = findViewById(R.id.adViewContainer);
             AdView adView = new AdView(HDVdo_MainActivity.this, HDVdo_MyApplication.xnsvideo_data.get(0).fb_mainactbannerad, AdSize.BANNER_320_50);
             adContainer.addView(adView);
             adView.loadAd();
@@ -283,7 +283,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
         ad_frag = new MainFragment();
         showFragment(ad_frag);
 
-        setting = (ImageView) findViewById(R.id.setting);
+        setting = findViewById(R.id.setting);
         // Opening settings. When the flag is set and the configured provider has a loaded
         // interstitial, the ad is shown instead. Settings then opens from that provider's dismiss
         // or close callback. In every other case settings opens directly, so a failed or missing
@@ -443,7 +443,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
      */
     public void loadAppnextBanner() {
         try {
-            bannerView1 = (BannerView) findViewById(R.id.banner1);
+            bannerView1 = findViewById(R.id.banner1);
             // Configure the banner
             bannerView1.setPlacementId(HDVdo_MyApplication.xnsvideo_data.get(0).fb_mainactbannerad);
 

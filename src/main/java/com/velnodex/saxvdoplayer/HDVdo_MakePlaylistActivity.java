@@ -56,8 +56,8 @@ public class HDVdo_MakePlaylistActivity extends Activity {
 		getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		tv_Prmpt = (TextView) findViewById(R.id.prompt);
-		et_Playlist = (EditText) findViewById(R.id.playlist);
+		tv_Prmpt = findViewById(R.id.prompt);
+		et_Playlist = findViewById(R.id.playlist);
 		// The keyboard request is posted 200 ms later rather than called directly inside onCreate.
 		et_Playlist.postDelayed(new Runnable() {
 			public void run() {
@@ -66,10 +66,10 @@ public class HDVdo_MakePlaylistActivity extends Activity {
 			}
 		}, 200);
 
-		btn_Savebtn = (Button) findViewById(R.id.create);
+		btn_Savebtn = findViewById(R.id.create);
 		btn_Savebtn.setOnClickListener(mOpenClicked);
 
-		Button cancel = (Button) findViewById(R.id.cancel);
+		Button cancel = findViewById(R.id.cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -58,12 +58,12 @@ public class HDVdo_MenuActivity extends Activity implements
 				"EXTRA_FROM_LAST_VIEW", false);
 		playlistName = intent
 				.getStringExtra("EXTRA_PLAYLIST_NAME");
-		menuShareLink = (TextView) findViewById(R.id.menuShareLink);
-		categoryView = (TextView) findViewById(R.id.menuCategory);
-		deleteView = (TextView) findViewById(R.id.menuDelete);
-		infoView = (TextView) findViewById(R.id.menuInfo);
-		addToFavoriteView = (TextView) findViewById(R.id.menuAddToPlaylist);
-		moveFavoriteView = (TextView) findViewById(R.id.menuMovePlaylist);
+		menuShareLink = findViewById(R.id.menuShareLink);
+		categoryView = findViewById(R.id.menuCategory);
+		deleteView = findViewById(R.id.menuDelete);
+		infoView = findViewById(R.id.menuInfo);
+		addToFavoriteView = findViewById(R.id.menuAddToPlaylist);
+		moveFavoriteView = findViewById(R.id.menuMovePlaylist);
 
 		mTrack.getPath();
 		menuShareLink.setText(R.string.share);

@@ -172,13 +172,13 @@ public class HDVdo_MoveToOtherPlaylistActivity extends Activity implements
 		}
 		mediaType = track.getMediaType();
 		setContentView(R.layout.hdvdo_move_to_other_playlist);
-		listView = (ListView) findViewById(R.id.grid);
+		listView = findViewById(R.id.grid);
 
-		promptSection = (LinearLayout) findViewById(R.id.promptSec);
-		Button button = (Button) findViewById(R.id.cancel);
+		promptSection = findViewById(R.id.promptSec);
+		Button button = findViewById(R.id.cancel);
 		button.setOnClickListener(this);
 
-		newButton = (ImageView) findViewById(R.id.newButton);
+		newButton = findViewById(R.id.newButton);
 		newButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -217,7 +217,7 @@ public class HDVdo_MoveToOtherPlaylistActivity extends Activity implements
 		public void bindView(View view, Context context, Cursor cursor) {
 			super.bindView(view, context, cursor);
 			TextView title;
-			title = (TextView) view.findViewById(R.id.title);
+			title = view.findViewById(R.id.title);
 
 		}
 

@@ -43,7 +43,7 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);	
 
-		track = (MediaTrack) getIntent().getParcelableExtra("EXTRA_TRACK");
+		track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		if(track == null)
 		{
 			finish();
@@ -51,8 +51,8 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 		
 		setContentView(R.layout.hdvdo_move_to_playlist);
 		
-		listView = (ListView) findViewById(R.id.grid);
-		newButton = (ImageView) findViewById(R.id.newButton);
+		listView = findViewById(R.id.grid);
+		newButton = findViewById(R.id.newButton);
 		newButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -67,8 +67,8 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 			}
 		});
 		
-		Button cancelButton = (Button) findViewById(R.id.cancel);
-		Button okButton = (Button) findViewById(R.id.ok);
+		Button cancelButton = findViewById(R.id.cancel);
+		Button okButton = findViewById(R.id.ok);
 		
 		cancelButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);

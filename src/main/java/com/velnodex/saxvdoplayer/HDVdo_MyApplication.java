@@ -102,11 +102,10 @@ public class HDVdo_MyApplication extends Application {
 
 				Log.e("Response : ", response.toString());
 				try {
-					JSONObject obj = new JSONObject(String.valueOf(response));
-					success = obj.getInt("success");
+					success = response.getInt("success");
 					if (success==1){
 						xnsvideo_data.clear();
-						JSONArray ja_data = obj.getJSONArray("data");
+						JSONArray ja_data = response.getJSONArray("data");
 						for (int i = 0; i < ja_data.length(); i++) {
 
 							JSONObject jobj = ja_data.getJSONObject(i);
@@ -323,7 +322,7 @@ public class HDVdo_MyApplication extends Application {
 		mFavoriteMap.putIfAbsent(mediaTrack.getId(), mediaTrack.getUrl());
 	}
 	public void removeFavorite(String id) {
-		mFavoriteMap.remove(id+"");
+		mFavoriteMap.remove(id);
 	}
 	public void putFavorite(String id,String url){
 		mFavoriteMap.putIfAbsent(id, url);

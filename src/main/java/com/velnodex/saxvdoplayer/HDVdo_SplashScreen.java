@@ -131,10 +131,10 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.hd_activity_splash);
-        gifImageView = (GifImageView) findViewById(R.id.stylishProgress);
+        gifImageView = findViewById(R.id.stylishProgress);
         mContext = this;
         activity = this;
-        start = (ImageView) findViewById(R.id.start);
+        start = findViewById(R.id.start);
         try {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 if (checkStoragePermissions()) {
@@ -305,11 +305,10 @@ public class HDVdo_SplashScreen extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.e("Response : ", response.toString());
                 try {
-                    JSONObject obj = new JSONObject(String.valueOf(response));
-                    success = obj.getInt("success");
+                    success = response.getInt("success");
                     if (success == 1) {
                         xnsvideo_data.clear();
-                        JSONArray arr = obj.getJSONArray("data");
+                        JSONArray arr = response.getJSONArray("data");
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject object = arr.getJSONObject(i);
                             Log.i("ARRAY : ", "" + object);

@@ -39,8 +39,8 @@ public class PageSpinnerAdapter extends ArrayAdapter<String> {
      */
     public View inflateRow(int resource, int position, View convertView, ViewGroup parent) {
         View rowView = inflater.inflate(resource, parent, false);
-        TextView txt = (TextView) rowView.findViewById(R.id.text);
-        ImageView img = (ImageView) rowView.findViewById(R.id.img);
+        TextView txt = rowView.findViewById(R.id.text);
+        ImageView img = rowView.findViewById(R.id.img);
         txt.setText(this.getItem(position));
 
         // For any other pageType_dd value the image keeps whatever the row layout declares.

@@ -121,10 +121,10 @@ public class VideoCursorAdapter extends
         // 初始化控件
         ImageView menuButton = view.findViewById(R.id.menuButton);
         ImageButton playbu = view.findViewById(R.id.playbu);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         TextView title_p = view.findViewById(R.id.titlePublishedAt);
-        TextView duration = (TextView) view.findViewById(R.id.time);
-        TextView size = (TextView) view.findViewById(R.id.size);
+        TextView duration = view.findViewById(R.id.time);
+        TextView size = view.findViewById(R.id.size);
 
         // 读取视频标题
         String tit = cursor.getString(
@@ -164,7 +164,7 @@ public class VideoCursorAdapter extends
             title_p.setText("" + AppUtil.formatDate(videoAddDate));
 
         // 为视频绘制封面（缩略图）
-        ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+        ImageView thumbnail = view.findViewById(R.id.thumbnail);
         // Cover loading is handed to the shared image cache and keyed by path.
         mMyImageUtil.displayVideoCover(path, thumbnail);
     }

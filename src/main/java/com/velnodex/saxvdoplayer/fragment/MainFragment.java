@@ -35,7 +35,7 @@ public class MainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hdvdo_fragment_main, container, false);
-        GridView grid = (GridView) view.findViewById(R.id.grid);
+        GridView grid = view.findViewById(R.id.grid);
         grid.setNumColumns(AppSettings.sLayout == 0 ? 1 : 2);
 
         String category = getArguments() == null ? null : getArguments().getString(ARG_CATEGORY);

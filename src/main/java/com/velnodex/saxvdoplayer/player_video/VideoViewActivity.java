@@ -40,8 +40,8 @@ public class VideoViewActivity extends AppCompatActivity implements MediaPlayer.
         setRequestedOrientation(AppSettings.is_PortraitMode ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.hdvdo_activity_video_view);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        title = (TextView) findViewById(R.id.title);
+        videoView = findViewById(R.id.videoView);
+        title = findViewById(R.id.title);
         videoView.setOnCompletionListener(this);
         play(0);
     }
