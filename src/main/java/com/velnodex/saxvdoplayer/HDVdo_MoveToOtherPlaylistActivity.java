@@ -118,7 +118,7 @@ public class HDVdo_MoveToOtherPlaylistActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, final int resultCode,
 			Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		// data is read without a null check, so the creation screen must return an intent whenever
 		// it sends RESULT_OK. On success the list reloads under the same loader id.
 		if (requestCode == REQ_CREATE_PLAYLIST && resultCode == RESULT_OK) {

@@ -189,7 +189,7 @@ public class HDVdo_MoveToPlaylistActivity extends Activity implements LoaderMana
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK)
 		{
 			switch (requestCode) {
