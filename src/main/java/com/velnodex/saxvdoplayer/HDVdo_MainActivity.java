@@ -65,7 +65,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
     public static RecyclerView.Adapter videoAdapter;
     HDVdo_TemplateView template;
     ImageView setting;
-    Fragment ad_frag = null;
+    Fragment mainFragment = null;
     private View mDecorView;
     private static String INSTALL_PREF = "install_pref_infius";
 
@@ -91,7 +91,7 @@ public class HDVdo_MainActivity extends AppCompatActivity {
      */
     public static volatile boolean isPortraitMode = false, isSleepMode = false;
     private boolean isExitFirst = true;
-    private int add_CurrentPageId;
+    private int currentPageId;
     int pos;
     private Handler mHandler = new Handler();
 
@@ -279,9 +279,9 @@ public class HDVdo_MainActivity extends AppCompatActivity {
         startService(serviceIntent);
 
 
-        add_CurrentPageId = 0;
-        ad_frag = new MainFragment();
-        showFragment(ad_frag);
+        currentPageId = 0;
+        mainFragment = new MainFragment();
+        showFragment(mainFragment);
 
         setting = findViewById(R.id.setting);
         // Opening settings. When the flag is set and the configured provider has a loaded

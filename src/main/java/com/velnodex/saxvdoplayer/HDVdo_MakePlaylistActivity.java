@@ -21,10 +21,10 @@ import android.widget.Toast;
 public class HDVdo_MakePlaylistActivity extends Activity {
 	public final static String Str_TAG = "CreatePlaylistActivity";
 
-	private TextView tv_Prmpt;
+	private TextView tv_Prompt;
 	private EditText et_Playlist;
 
-	private Button btn_Savebtn;
+	private Button btn_Save;
 
 	private View.OnClickListener mOpenClicked = new View.OnClickListener() {
 		@Override
@@ -56,7 +56,7 @@ public class HDVdo_MakePlaylistActivity extends Activity {
 		getWindow().setLayout(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		tv_Prmpt = findViewById(R.id.prompt);
+		tv_Prompt = findViewById(R.id.prompt);
 		et_Playlist = findViewById(R.id.playlist);
 		// The keyboard request is posted 200 ms later rather than called directly inside onCreate.
 		et_Playlist.postDelayed(new Runnable() {
@@ -66,8 +66,8 @@ public class HDVdo_MakePlaylistActivity extends Activity {
 			}
 		}, 200);
 
-		btn_Savebtn = findViewById(R.id.create);
-		btn_Savebtn.setOnClickListener(mOpenClicked);
+		btn_Save = findViewById(R.id.create);
+		btn_Save.setOnClickListener(mOpenClicked);
 
 		Button cancel = findViewById(R.id.cancel);
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class HDVdo_MakePlaylistActivity extends Activity {
 
 		// The prompt's format placeholder is filled with an empty string.
 		String strPrompt = String.format(getString(R.string.create_playlist), "");
-		tv_Prmpt.setText(strPrompt);
+		tv_Prompt.setText(strPrompt);
 	}
 
 

@@ -184,7 +184,7 @@ public class VideoCursorAdapter extends
                         @Override
                         public void onAdClosed() {
                             if (HDVdo_MyApplication.xnsvideo_data.get(0).check_localad) {
-                                ArrayList<Video> videoss = new ArrayList<>();
+                                ArrayList<Video> videos = new ArrayList<>();
                                 // The row comes from the tag of the last clicked view. The list
                                 // runs from that row to the last row of the cursor, so the player
                                 // gets the clicked video first and the rest after it.
@@ -219,14 +219,14 @@ public class VideoCursorAdapter extends
                                         video.setTitle(title);
                                         video.setPath(path);
 
-                                        videoss.add(video);
+                                        videos.add(video);
                                     } while (cursor.moveToNext());
                                 }
 
                                 // ArrayList is passed through the Serializable overload of
                                 // putExtra. The player reads it back under the key EXTRA_VIDEOS.
                                 ctx.startActivity(new Intent(ctx, VideoViewActivity.class)
-                                        .putExtra("EXTRA_VIDEOS", videoss));
+                                        .putExtra("EXTRA_VIDEOS", videos));
                             } else {
                                 ArrayList<Video> videos = new ArrayList<Video>();
                                 Integer index = (Integer) clickedView.getTag();
@@ -386,7 +386,7 @@ public class VideoCursorAdapter extends
                     // Both check_localad branches build the list from the clicked row onward and
                     // start the player.
                     if (HDVdo_MyApplication.xnsvideo_data.get(0).check_localad) {
-                        ArrayList<Video> videoss = new ArrayList<>();
+                        ArrayList<Video> videos = new ArrayList<>();
                         Integer index = (Integer) clickedView.getTag();
                         Cursor cursor = getCursor();
 
@@ -416,12 +416,12 @@ public class VideoCursorAdapter extends
                                 video.setTitle(title);
                                 video.setPath(path);
 
-                                videoss.add(video);
+                                videos.add(video);
                             } while (cursor.moveToNext());
                         }
 
                         ctx.startActivity(new Intent(ctx, VideoViewActivity.class)
-                                .putExtra("EXTRA_VIDEOS", videoss));
+                                .putExtra("EXTRA_VIDEOS", videos));
                     } else {
                         ArrayList<Video> videos = new ArrayList<Video>();
                         Integer index = (Integer) clickedView.getTag();
